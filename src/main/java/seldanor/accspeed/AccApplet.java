@@ -8,8 +8,13 @@ import javax.swing.SwingUtilities;
 public class AccApplet extends JApplet{
 	AccPane p;
 	public void init(){
+		// The GUI is built on the event thread and init waits for it. A host that calls init on
+		// that thread gets it built at once, since invokeAndWait may not be called there.
+		if(SwingUtilities.isEventDispatchThread()){
+			createGUI();
+			return;
+		}
 		try{
-			// The GUI is built on the event thread and init waits for it.
 			SwingUtilities.invokeAndWait(new Runnable(){
 				public void run(){
 					createGUI();
