@@ -62,7 +62,7 @@ public class Graph2 extends Measurements implements SimulationCallback{
 	public void fillValues(){
 		double[] v = new double[STEPS+1];
 		for(int i=0;i<=STEPS;i++){
-			v[i] = value(values1symbol,xmin+(xmax-xmin)*i/STEPS);
+			v[i] = value(values1symbol,stepTime(i));
 		}
 		values1 = v;
 	}
@@ -73,6 +73,10 @@ public class Graph2 extends Measurements implements SimulationCallback{
 	public void simulationReset(SimulationModel m){
 		time = 0;
 		repaint();
+	}
+	/** The time in seconds of step i of the computed curve. */
+	double stepTime(int i){
+		return xmin+(xmax-xmin)*i/STEPS;
 	}
 	/** The model's measurement at t seconds. */
 	double value(String measurement, double t){
@@ -149,9 +153,8 @@ public class Graph2 extends Measurements implements SimulationCallback{
 		}
 		if((config&4)!=0 && values1!=null){
 			g2d.setColor(Color.blue);
-			for(int i=1;i<=STEPS && xmin+(xmax-xmin)*i/STEPS<=time/1000d;i++){
-				g2d.drawLine(px(xmin+(xmax-xmin)*(i-1)/STEPS),py(values1[i-1]),
-					     px(xmin+(xmax-xmin)*i/STEPS),py(values1[i]));
+			for(int i=1;i<=STEPS && stepTime(i)<=time/1000d;i++){
+				g2d.drawLine(px(stepTime(i-1)),py(values1[i-1]),px(stepTime(i)),py(values1[i]));
 			}
 		}
 		if((mouseFuncs&4)!=0 && !Double.isNaN(t1)){
