@@ -41,4 +41,9 @@ public class AccApplet extends JApplet{
 	public void start(){}
 
 	public void stop(){}
+
+	/** The model's timer thread ends with the applet. */
+	public void destroy(){
+		p.model.timer.cancel();
+	}
 }

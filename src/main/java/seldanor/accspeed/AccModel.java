@@ -230,8 +230,10 @@ public class AccModel extends seldanor.util.SimpleCanvas implements seldanor.uti
 	boolean running = false;
 	public void playSimulation(){
 		if(!running){
-			// The drop point becomes the amplitude reference for punnusPosition and getValue.
+			// The drop point becomes the amplitude reference for punnusPosition and getValue, and
+			// the run starts again from time 0.
 			startY = punnusY;
+			currentTime = 0;
 			task = new PunnusTask(this);
 			// Ticks run every 100 ms from now on the shared timer.
 			timer.scheduleAtFixedRate(task,0,100);

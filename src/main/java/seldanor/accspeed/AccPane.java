@@ -25,7 +25,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class AccPane extends JPanel implements ActionListener, ChangeListener{
-    private AccModel model;
+    AccModel model;
     private Measurements mittaukset;
     private Graph2 graph1;
     private Graph2 graph2;

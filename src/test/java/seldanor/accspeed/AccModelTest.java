@@ -37,4 +37,13 @@ public class AccModelTest{
 		assertEquals(0.7,model.startY,1e-9);
 		model.pauseSimulation();
 	}
+
+	@Test
+	public void dropHalfwayStartsAgain(){
+		model.currentTime = 1500;
+		drag(215,150,100);
+		AccPaneTest.mouse(model,MouseEvent.MOUSE_RELEASED,215,100);
+		model.pauseSimulation();
+		assertEquals(0.5,model.punnusY,0.02);
+	}
 }
