@@ -55,17 +55,9 @@ public class AccPane extends JPanel implements ActionListener, ChangeListener{
 		
 		JEditorPane jep = new JEditorPane();
 		jep.setEditable(false);
-		// The class object is cached in a static field after the first lookup.
-		Class c = paneClass;
-		if(c==null){
-			try{
-				c=Class.forName("seldanor.accspeed.AccPane");
-			}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}	
-			paneClass = c;
-		}
 		// The help page path comes from the bundle and is resolved relative to this class. If it
 		// is missing, only the help tab is left out.
-		URL helppi = c.getResource(messages.getString("avustus.html"));
+		URL helppi = AccPane.class.getResource(messages.getString("avustus.html"));
 		if(helppi != null){
 			try{
 			    jep.setPage(helppi);
@@ -243,7 +235,6 @@ public class AccPane extends JPanel implements ActionListener, ChangeListener{
 			}
 		}
 	}
-    static Class paneClass;
     public void stateChanged(ChangeEvent e){
 	graph1.repaint();
 	graph2.repaint();
