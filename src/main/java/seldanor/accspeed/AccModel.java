@@ -27,12 +27,11 @@ public class AccModel extends seldanor.util.SimpleCanvas implements seldanor.uti
 		int starty=50;
 		//The ruler
 		g2d.setColor(Color.black);
-		g2d.drawLine(startx-50,50,startx-50,250);
-		g2d.drawLine(startx-55,50,startx-55,250);
+		g2d.drawLine(startx-50,starty,startx-50,250);
+		g2d.drawLine(startx-55,starty,startx-55,250);
 		g2d.drawString("s / m",startx-70,starty-10);
 		for(int count=0;count<5;count++){
-			Double tmp = new Double(0.5*count);
-			g2d.drawString(tmp.toString(),
+			g2d.drawString(new Double(0.5*count).toString(),
 				       startx-90,starty+5+count*50);
 		}
 		for(int count=0;count<9;count++){
@@ -110,8 +109,8 @@ public class AccModel extends seldanor.util.SimpleCanvas implements seldanor.uti
 		g2d.drawPolyline(x,y,13);
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);
-		g2d.drawLine(startx-50, 50+(int)(punnusY*100),
-			     startx-30, 50+(int)(punnusY*100));
+		g2d.drawLine(startx-50, starty+(int)(punnusY*100),
+			     startx-30, starty+(int)(punnusY*100));
 		g2d.drawString(nf.format(punnusY),startx-45,
 			       48+(int)(punnusY*100));
     }
