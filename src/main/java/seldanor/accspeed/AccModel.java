@@ -77,8 +77,8 @@ public class AccModel extends seldanor.util.SimpleCanvas implements seldanor.uti
 		y[2] = starty+5+(int)(punnusY*100);
 		g2d.setColor(Color.black);
 		g2d.fillPolygon(x,y,3);
-		// The spring coils narrow as the mass moves down. The (int) cast leaves tmpx 0 until
-		// punnusY is 0.95 or more away from 0.75.
+		// The spring coils narrow as the mass moves down. The (int) cast leaves tmpx 0 while
+		// punnusY is within 0.2 of 0.75.
 		int tmpx = (int)(5*(punnusY-0.75));
 		x[0] = startx+15;
 		y[0] = starty-30;
